@@ -1,0 +1,64 @@
+package org.solmerio.ma34.libutil.shell;
+
+import android.util.Log;
+
+/**
+ *	PropCmd class
+ *
+ */
+public class PropCmd {
+	
+	private static final String TAG = "PropCmd";
+	
+	private static final String[] PROP_FILES = {
+		"/default.prop",
+		"/system/build.prop",
+		"/system/default.prop",
+		"/data/local.prop"
+	};
+
+	
+	public static synchronized ShellResult setprop(ShellInterface sh, String prop, String val)
+						throws Exception {
+		String cmd = "setprop " + prop + " " + val;
+		ShellResult res = sh.runCommand(cmd);
+		return res;
+	}
+
+	public static synchronized ShellResult getprop(ShellInterface shell, String prop)
+						throws Exception {
+		ShellInterface sh = new ShellInterface();
+		String cmd = "getprop " + prop;
+		ShellResult res = sh.runCommand(cmd);
+		sh.shutdown();
+		return res;
+	}
+
+	public static synchronized String getpropFile(ShellInterface given, String prop)
+						throws Exception {
+		ShellInterface sh = given;
+		ShellResult res;
+		String ret = "";
+		
+		if( given == null ) {
+			sh = new ShellInterface(ShellInterface.ROOTED);
+		}
+		
+		for( int i=0; i < PROP_FILES.length; i++ ) {
+			res = SysCmd.test(sh, "! -z", "`grep "+prop+" "+PROP_FILES[i]+"`");
+			if( res.exit_value == 0 ) {
+				String cmd = "grep "+prop+" "+PROP_FILES[i]+" | cut -d'=' -f2";
+				res = sh.runCommand(cmd);
+				ret = res.stdout;
+				Log.i(TAG, "[getpropFile]"+prop+" : "+ret);
+				break;
+			}
+		}
+		
+		if( given == null ) {
+			sh.shutdown();
+		}
+		
+		return ret;
+	}
+}
