@@ -42,7 +42,7 @@ public class DefaltFilter implements MyFileFiltter {
 			ret=new FiltterRes(FiltterRes.TYPE_DIR, item, icon_dir);
 		}else{
 			String item = file.getName();
-			ret=new FiltterRes(FiltterRes.TYPE_DIR, item, icon_file);
+			ret=new FiltterRes(FiltterRes.TYPE_OTHER, item, icon_file);
 		}
 		return ret ;
 	}
