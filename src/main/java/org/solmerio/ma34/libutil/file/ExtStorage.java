@@ -42,6 +42,7 @@ public class ExtStorage {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		sh.shutdown();
 		return ret ;
 	}
 	

@@ -114,6 +114,7 @@ public class FilePickerActivity extends FileListActivity implements View.OnClick
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		sh.shutdown();
 		return ret ;
 	}
 

@@ -29,9 +29,11 @@ public class PropCmd {
 						throws Exception {
 		ShellInterface sh = new ShellInterface();
 		String cmd = "getprop " + prop;
-		ShellResult res = sh.runCommand(cmd);
-		sh.shutdown();
-		return res;
+		try {
+			return sh.runCommand(cmd);
+		} finally {
+			sh.shutdown();
+		}
 	}
 
 	public static synchronized String getpropFile(ShellInterface given, String prop)
@@ -44,19 +46,21 @@ public class PropCmd {
 			sh = new ShellInterface(ShellInterface.ROOTED);
 		}
 		
-		for( int i=0; i < PROP_FILES.length; i++ ) {
-			res = SysCmd.test(sh, "! -z", "`grep "+prop+" "+PROP_FILES[i]+"`");
-			if( res.exit_value == 0 ) {
-				String cmd = "grep "+prop+" "+PROP_FILES[i]+" | cut -d'=' -f2";
-				res = sh.runCommand(cmd);
-				ret = res.stdout;
-				Log.i(TAG, "[getpropFile]"+prop+" : "+ret);
-				break;
+		try {
+			for( int i=0; i < PROP_FILES.length; i++ ) {
+				res = SysCmd.test(sh, "! -z", "`grep "+prop+" "+PROP_FILES[i]+"`");
+				if( res.exit_value == 0 ) {
+					String cmd = "grep "+prop+" "+PROP_FILES[i]+" | cut -d'=' -f2";
+					res = sh.runCommand(cmd);
+					ret = res.stdout;
+					Log.i(TAG, "[getpropFile]"+prop+" : "+ret);
+					break;
+				}
 			}
-		}
-		
-		if( given == null ) {
-			sh.shutdown();
+		} finally {
+			if( given == null ) {
+				sh.shutdown();
+			}
 		}
 		
 		return ret;

@@ -8,9 +8,11 @@ public class SysCmd {
 	
 	public static ShellResult remountSystem(boolean writable) throws Exception {
 		ShellInterface sh = new ShellInterface();
-		ShellResult res = remountSystem(sh, writable);
-		sh.shutdown();
-		return res;
+		try {
+			return remountSystem(sh, writable);
+		} finally {
+			sh.shutdown();
+		}
 	}
 	
 	public static ShellResult remountSystem(ShellInterface sh, boolean writable)
@@ -87,9 +89,11 @@ public class SysCmd {
 	public static ShellResult mv(String src, String dst)
 				throws Exception {
 		ShellInterface sh = new ShellInterface();
-		ShellResult res = mv( sh, src, dst );
-		sh.shutdown();
-		return res;
+		try {
+			return mv( sh, src, dst );
+		} finally {
+			sh.shutdown();
+		}
 	}
 
 	public static ShellResult mv(ShellInterface sh, String src, String dst)

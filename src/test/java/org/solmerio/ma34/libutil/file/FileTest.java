@@ -57,8 +57,11 @@ public class FileTest {
 	}
 
 	@Test
-	public void noExternalCardHere() {
+	public void externalCardChecksCloseTheirShells() {
+		long shells = ProcessHandle.current().children().count();
 		assertNull(ExtStorage.getExtoragePath());
+		assertTrue(new FilePickerActivity().checkExtStorage("/"));
+		assertEquals(shells, ProcessHandle.current().children().count());
 	}
 
 	@Test
