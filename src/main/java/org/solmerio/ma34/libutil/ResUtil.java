@@ -71,7 +71,7 @@ public class ResUtil {
 	}
 
 	public String raw2file(int srcid, String filename) throws Exception{
-		return raw2file(srcid,filename, 0 ,false);
+		return raw2file(srcid,filename, FILE_TYPE_NORMAL ,false);
 	}
 	public String raw2file(int srcid, String filename ,int filetype) throws Exception{
 		return raw2file(srcid,filename, filetype ,false);

@@ -30,7 +30,7 @@ public class ExtStorage {
 	}
 	private static boolean checkExtStorage(String mountPoint){
 		boolean ret = false ;
-		ShellInterface sh = new ShellInterface(true);
+		ShellInterface sh = new ShellInterface(ShellInterface.ROOTED);
 		try {
 			// "&& echo OK" prints OK only when df exits with 0, which is why the check looks at
 			// the end of stdout.

@@ -104,7 +104,7 @@ public class FilePickerActivity extends FileListActivity implements View.OnClick
 	}
 	boolean checkExtStorage(String mountPoint){
 		boolean ret = false ;
-		ShellInterface sh = new ShellInterface(false);
+		ShellInterface sh = new ShellInterface(ShellInterface.NORMAL);
 		try {
 			String cmd = "df "+mountPoint+" && echo OK";
 			ShellResult res = sh.busybox(cmd);

@@ -14,7 +14,7 @@ public class FileUtil {
 	 */
 	public static boolean equals(String src1 , String src2){
 		boolean ret = false ;
-		ShellInterface sh = new ShellInterface(false) ;
+		ShellInterface sh = new ShellInterface(ShellInterface.NORMAL) ;
 		try {
 			// cut keeps the first field, the hash, and drops the file name, so files at different
 			// paths can compare equal.
