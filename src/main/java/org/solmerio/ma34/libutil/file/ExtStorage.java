@@ -17,16 +17,16 @@ public class ExtStorage {
 	 * Returns the first candidate mount point that df accepts, or null when none does.
 	 */
 	public static String getExtoragePath(){
-		String mSaveCmdLineDir = null ;
+		String extSdPath = null ;
 		for(int i=0;i<EXT_ST_SD_PATH.length;i++){
 			if(checkExtStorage(EXT_ST_SD_PATH[i])){
-				mSaveCmdLineDir = EXT_ST_SD_PATH[i] ;
+				extSdPath = EXT_ST_SD_PATH[i] ;
 				break;
 			}
 		}
-		Log.w(TAG,"ExtStorage:"+mSaveCmdLineDir);
+		Log.w(TAG,"ExtStorage:"+extSdPath);
 
-		return mSaveCmdLineDir ;
+		return extSdPath ;
 	}
 	private static boolean checkExtStorage(String mountPoint){
 		boolean ret = false ;

@@ -17,7 +17,7 @@ public class FileList
 	 */
 	public static File[] GetFileList(String strPath)
 	{
-		String[] dList = GeFileListNoSort(strPath);
+		String[] dList = GetFileListNoSort(strPath);
 		if (dList != null) {
 			ArrayList	alist = new ArrayList();
 			
@@ -108,7 +108,7 @@ public class FileList
 	 */
 	public static File[] GetRandomFileList(String strPath)
 	{
-		String[] dList = GeFileListNoSort(strPath);
+		String[] dList = GetFileListNoSort(strPath);
 		if (dList != null) {
 			ArrayList<File>	alist = new ArrayList<File>();
 			
@@ -145,7 +145,7 @@ public class FileList
 	 * throws, exits nonzero or prints nothing; output of only newlines splits to an empty array
 	 * and also gives null.
 	 */
-	private static String[] GeFileListNoSort(String strPath)
+	private static String[] GetFileListNoSort(String strPath)
 	{
 		String	aFiles = "";
 		String[] dList = null;

@@ -90,24 +90,24 @@ public class FileListActivity extends Activity implements AdapterView.OnItemClic
     	getDirList(mSelectedDir);
     }
     /**
-     * Rebuilds the list for Path. mSelectedDir becomes absolute with a trailing slash ("/sdcard"
+     * Rebuilds the list for path. mSelectedDir becomes absolute with a trailing slash ("/sdcard"
      * becomes "/sdcard/", "/" stays "/") so item names can be appended directly.
      */
-    protected void getDirList(String Path){
-    	Log.v(TAG, "getDirList():"+Path);
+    protected void getDirList(String path){
+    	Log.v(TAG, "getDirList():"+path);
     	mItems = new ArrayList<IconTextArrayItem>();
     	TextView tv = (TextView) findViewById(R.id.libutil_curr_dir);
-    	tv.setText(Path);
+    	tv.setText(path);
     	FileList f = new FileList();
     	File[] aFiles;
-    	File tmpFile = new File(Path);
+    	File tmpFile = new File(path);
     	mSelectedDir = tmpFile.getAbsolutePath() ;
     	if(!"/".equals(mSelectedDir)){
     		mSelectedDir = mSelectedDir+"/" ;
     	}
     	try
     	{
-    		aFiles = FileList.GetFileList(Path);
+    		aFiles = FileList.GetFileList(path);
         	
             // GetFileList returns null on failure; the exception that follows is swallowed and an
             // empty list is shown.

@@ -21,7 +21,7 @@ import org.solmerio.ma34.libutil.shell.ShellResult;
  * returns RESULT_CANCELED.
  */
 public class FilePickerActivity extends FileListActivity implements View.OnClickListener {
-	private Button mbtnApply ;
+	private Button mBtnCancel ;
 	private TextView mTvCurr ;
 	
 	protected String  mPresetDirPathList[] ;
@@ -34,8 +34,8 @@ public class FilePickerActivity extends FileListActivity implements View.OnClick
 		// This replaces the parent's layout, so the picker layout also needs libutil_curr_dir and
 		// libutil_IconList for getDirList.
 		setContentView(R.layout.libutil_file_picker) ;
-		mbtnApply = (Button)findViewById(R.id.libutil_flie_cancel) ;
-		mbtnApply.setOnClickListener(this) ;
+		mBtnCancel = (Button)findViewById(R.id.libutil_flie_cancel) ;
+		mBtnCancel.setOnClickListener(this) ;
 		mTvCurr = (TextView)findViewById(R.id.libutil_curr_dir) ;
 		mTvCurr.setOnClickListener(this);
 		mTvCurr.setTextColor(Color.BLUE) ;
@@ -43,13 +43,13 @@ public class FilePickerActivity extends FileListActivity implements View.OnClick
 		mSelectedDir = "/sdcard/";
 		// The root equals the start directory, so Back stops at "/sdcard/".
 		mRootDir = mSelectedDir ;
-		String extSdPathe = ExtStorage.getExtoragePath() ;
+		String extSdPath = ExtStorage.getExtoragePath() ;
     	// Presets are "/sdcard/", the external card if one is found, then "/". Display names equal
     	// the paths.
     	ArrayList<String> list = new ArrayList<String>();
     	list.add("/sdcard/") ;
-    	if(extSdPathe!=null){
-    		list.add(extSdPathe) ;
+    	if(extSdPath!=null){
+    		list.add(extSdPath) ;
     	}
     	list.add("/");
     	
@@ -94,7 +94,7 @@ public class FilePickerActivity extends FileListActivity implements View.OnClick
 							}
         				}).setNegativeButton("OK", null).show();
 	        
-		}else if (v == mbtnApply){
+		}else if (v == mBtnCancel){
 			Intent data = new Intent();
 
 			setResult(RESULT_CANCELED, data);

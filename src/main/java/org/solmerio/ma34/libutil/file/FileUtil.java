@@ -23,10 +23,10 @@ public class FileUtil {
 			Log.d(TAG, res.stdout);
 			
 			res = sh.runCommand("md5sum " + shellQuote(src2) +" | cut -d' ' -f1"); 
-			String src2_su_md5 = res.stdout ;
+			String src2_md5 = res.stdout ;
 			Log.d(TAG, res.stdout);
 			
-			ret = src1_md5.equals(src2_su_md5);
+			ret = src1_md5.equals(src2_md5);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -13,25 +13,25 @@ public class IconTextArrayItem {
         private Object info;
 	private boolean textStyle;
 	
-	public IconTextArrayItem(Drawable i, Object d, String t) {
-		this.icon = i;
-		this.info = d;
-		this.text = new SpannableString(t);
-		this.text.setSpan(new ForegroundColorSpan(Color.BLACK),0,t.length(),0);
+	public IconTextArrayItem(Drawable icon, Object info, String text) {
+		this.icon = icon;
+		this.info = info;
+		this.text = new SpannableString(text);
+		this.text.setSpan(new ForegroundColorSpan(Color.BLACK),0,text.length(),0);
 	}
 	
-	public IconTextArrayItem(Drawable i, Object d, SpannableString t) {
-		this.icon = i;
-		this.info = d;
-		this.text = t;
+	public IconTextArrayItem(Drawable icon, Object info, SpannableString text) {
+		this.icon = icon;
+		this.info = info;
+		this.text = text;
 	}
 
-	public IconTextArrayItem(int i, Object d, String t) {
-		this.res = i;
+	public IconTextArrayItem(int res, Object info, String text) {
+		this.res = res;
 		this.icon = null;
-		this.info = d;
-		this.text = new SpannableString(t);
-		this.text.setSpan(new ForegroundColorSpan(Color.BLACK),0,t.length(),0);
+		this.info = info;
+		this.text = new SpannableString(text);
+		this.text.setSpan(new ForegroundColorSpan(Color.BLACK),0,text.length(),0);
 	}
 
 	public Drawable getIcon() {
@@ -62,8 +62,8 @@ public class IconTextArrayItem {
                 return this.info;
         }
         
-        public void setInfo(Object d) {
-                this.info = d;
+        public void setInfo(Object info) {
+                this.info = info;
         }
         
         public boolean isTextStyle() {
