@@ -104,7 +104,6 @@ public class ResUtil {
 	public void getfile(Context ctx, int id, String filename) throws Exception {
 
 		Log.i(TAG,"file extract:"+filename) ;
-		String fullpath = ctx.getFilesDir().getAbsolutePath()+"/"+filename;
 		InputStream from = ctx.getResources().openRawResource(id);
 		in2file(ctx, from, filename);
 	}

@@ -171,10 +171,7 @@ public class FileList
 			}
 			else
 			{
-				int			i;
-				ArrayList	alist = new ArrayList();
-				
-				for (i = 0; i < dList.length; i++) {
+				for (int i = 0; i < dList.length; i++) {
 					dList[i] = dList[i].replace("\"", "").trim();
 				}
 			}

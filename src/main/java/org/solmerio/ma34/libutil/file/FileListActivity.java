@@ -96,9 +96,8 @@ public class FileListActivity extends Activity implements AdapterView.OnItemClic
     protected void getDirList(String path){
     	Log.v(TAG, "getDirList():"+path);
     	mItems = new ArrayList<IconTextArrayItem>();
-    	TextView tv = (TextView) findViewById(R.id.libutil_curr_dir);
+    	TextView tv = findViewById(R.id.libutil_curr_dir);
     	tv.setText(path);
-    	FileList f = new FileList();
     	File[] aFiles;
     	File tmpFile = new File(path);
     	mSelectedDir = tmpFile.getAbsolutePath() ;
@@ -125,7 +124,7 @@ public class FileListActivity extends Activity implements AdapterView.OnItemClic
     	
         ListAdapter adapter = new IconTextArrayAdapter(
         						FileListActivity.this, R.layout.libutil_listitem, mItems);
-        ListView listView = (ListView)findViewById(R.id.libutil_IconList);
+        ListView listView = findViewById(R.id.libutil_IconList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
@@ -154,8 +153,7 @@ public class FileListActivity extends Activity implements AdapterView.OnItemClic
     }
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ListView listView = (ListView) parent;
-		IconTextArrayItem listitem = (IconTextArrayItem) listView.getItemAtPosition(position);
+		IconTextArrayItem listitem = (IconTextArrayItem) parent.getItemAtPosition(position);
 		String item = listitem.getTextNoStyle() ;
 		// The item text comes from the filter; DefaltFilter adds "/" to directory names.
 		selectedItem = mSelectedDir + item ;
@@ -177,8 +175,7 @@ public class FileListActivity extends Activity implements AdapterView.OnItemClic
 		String msg = "ItemLongClick : Item" + (position + 1);
 		Log.v("OnItemLongClick", msg);
 		
-		ListView listView = (ListView) parent;
-		IconTextArrayItem listitem = (IconTextArrayItem) listView.getItemAtPosition(position);
+		IconTextArrayItem listitem = (IconTextArrayItem) parent.getItemAtPosition(position);
 		String item = listitem.getTextNoStyle() ;
 		selectedItem = mSelectedDir + item ;
 		File file = new File(selectedItem);

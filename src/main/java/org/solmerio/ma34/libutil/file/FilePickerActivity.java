@@ -34,9 +34,9 @@ public class FilePickerActivity extends FileListActivity implements View.OnClick
 		// This replaces the parent's layout, so the picker layout also needs libutil_curr_dir and
 		// libutil_IconList for getDirList.
 		setContentView(R.layout.libutil_file_picker) ;
-		mBtnCancel = (Button)findViewById(R.id.libutil_flie_cancel) ;
+		mBtnCancel = findViewById(R.id.libutil_flie_cancel) ;
 		mBtnCancel.setOnClickListener(this) ;
-		mTvCurr = (TextView)findViewById(R.id.libutil_curr_dir) ;
+		mTvCurr = findViewById(R.id.libutil_curr_dir) ;
 		mTvCurr.setOnClickListener(this);
 		mTvCurr.setTextColor(Color.BLUE) ;
 

@@ -31,7 +31,7 @@ public class IconTextArrayAdapter extends ArrayAdapter<IconTextArrayItem> {
 			view = LayoutInflater.from(getContext()).inflate(mResource, parent, false);
 		}
 		IconTextArrayItem item = getItem(position);
-		ImageView iv = (ImageView) view.findViewById(R.id.libutil_ListImageView);
+		ImageView iv = view.findViewById(R.id.libutil_ListImageView);
 		// An item made from a resource id has no Drawable.
 		if(item.getIcon() != null){
 			iv.setImageDrawable(item.getIcon());

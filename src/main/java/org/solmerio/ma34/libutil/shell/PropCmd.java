@@ -21,8 +21,7 @@ public class PropCmd {
 	public static synchronized ShellResult setprop(ShellInterface sh, String prop, String val)
 						throws Exception {
 		String cmd = "setprop " + prop + " " + val;
-		ShellResult res = sh.runCommand(cmd);
-		return res;
+		return sh.runCommand(cmd);
 	}
 
 	public static synchronized ShellResult getprop(ShellInterface shell, String prop)

@@ -59,11 +59,7 @@ public class ShellInterface {
 	
 	
 	public ShellInterface(boolean rootReq) {
-		boolean ret;
-		
-		ret = this.startShell();
-		
-		if( ret && rootReq ) {
+		if( this.startShell() && rootReq ) {
 			this.rootRequest();
 		}
 	}
@@ -75,7 +71,6 @@ public class ShellInterface {
 		boolean ret = true;
 		
 		try {
-			this.process = null;
 			this.process = Runtime.getRuntime().exec("sh");
 			this.toProcess = new DataOutputStream(this.process.getOutputStream());
 			this.inpreader = new InputReader(this.process.getInputStream(), inpbuffer);
@@ -91,7 +86,6 @@ public class ShellInterface {
 	}
 	
 	private boolean checkSu() {
-		boolean ret = false;
 		ShellResult res;
 		
 		for( String command: SU_COMMANDS ) {
@@ -105,13 +99,12 @@ public class ShellInterface {
 		}
 		
 		shell = null;
-		return ret;
+		return false;
 	}
 	
 	
 	public boolean isRootUid() {
 		ShellResult res;
-		boolean isRoot = true;
 		
 		for (String command: TEST_COMMANDS) {
 			try {
@@ -120,7 +113,7 @@ public class ShellInterface {
 					Matcher matcher = UID_PATTERN.matcher(res.stdout);
 					if(matcher.matches()) { //Group 1 contains the uid
 						if ("0".equals(matcher.group(1))) {
-							return isRoot;
+							return true;
 						}
 					}
 				}
@@ -293,7 +286,7 @@ public class ShellInterface {
 				}
 				
 				synchronized ( ShellInterface.this.WriteLock ) {
-					buf = new String(":RET=EOF").getBytes();
+					buf = ":RET=EOF".getBytes();
 					this.baos.write(buf);
 				}
 				synchronized ( ShellInterface.this.ReadLock ) {
